@@ -1,11 +1,11 @@
 package com.telrifen.ms.authentication.gatewayroute.query;
 
-import com.goldgov.kduck.dao.definition.BeanDefDepository;
-import com.goldgov.kduck.dao.definition.BeanEntityDef;
-import com.goldgov.kduck.dao.query.QueryCreator;
-import com.goldgov.kduck.dao.query.QuerySupport;
-import com.goldgov.kduck.dao.sqlbuilder.ConditionBuilder;
-import com.goldgov.kduck.dao.sqlbuilder.SelectBuilder;
+import cn.kduck.core.dao.definition.BeanDefDepository;
+import cn.kduck.core.dao.definition.BeanEntityDef;
+import cn.kduck.core.dao.query.QueryCreator;
+import cn.kduck.core.dao.query.QuerySupport;
+import cn.kduck.core.dao.sqlbuilder.ConditionBuilder;
+import cn.kduck.core.dao.sqlbuilder.SelectBuilder;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.telrifen.ms.authentication.gatewayroute.service;
 
-import com.goldgov.kduck.service.ValueMap;
+import cn.kduck.core.service.ValueMap;
 
 import java.util.Date;
 import java.util.Map;

@@ -1,11 +1,11 @@
 package com.telrifen.ms.authentication.gatewayroute.service;
 
-import com.goldgov.kduck.dao.FieldFilter;
-import com.goldgov.kduck.dao.ParamMap;
-import com.goldgov.kduck.dao.query.QuerySupport;
-import com.goldgov.kduck.service.DefaultService;
-import com.goldgov.kduck.service.ValueMapList;
-import com.goldgov.kduck.utils.BeanDefUtils;
+import cn.kduck.core.dao.FieldFilter;
+import cn.kduck.core.service.ParamMap;
+import cn.kduck.core.dao.query.QuerySupport;
+import cn.kduck.core.service.DefaultService;
+import cn.kduck.core.service.ValueMapList;
+import cn.kduck.core.utils.BeanDefUtils;
 import com.telrifen.ms.authentication.gatewayroute.query.RouteQuery;
 
 import java.io.IOException;

@@ -1,12 +1,12 @@
 package com.telrifen.ms.authentication.gatewayroute.web;
 
-import com.goldgov.kduck.dao.ParamMap;
-import com.goldgov.kduck.dao.query.QuerySupport;
-import com.goldgov.kduck.service.Page;
-import com.goldgov.kduck.service.ValueMap;
-import com.goldgov.kduck.service.ValueMapList;
-import com.goldgov.kduck.web.json.JsonObject;
-import com.goldgov.kduck.web.json.JsonPageObject;
+import cn.kduck.core.service.ParamMap;
+import cn.kduck.core.dao.query.QuerySupport;
+import cn.kduck.core.service.Page;
+import cn.kduck.core.service.ValueMap;
+import cn.kduck.core.service.ValueMapList;
+import cn.kduck.core.web.json.JsonObject;
+import cn.kduck.core.web.json.JsonPageObject;
 import com.telrifen.ms.authentication.gatewayroute.query.RouteQuery;
 import com.telrifen.ms.authentication.gatewayroute.service.GateWayRouteBean;
 import com.telrifen.ms.authentication.gatewayroute.service.GateWayRouteServiceImpl;
