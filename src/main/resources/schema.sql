@@ -11,3 +11,11 @@ CREATE TABLE IF NOT EXISTS GATEWAY_ROUTE (
     modify_time TIMESTAMP,
     is_delete INT
 );
+
+CREATE TABLE IF NOT EXISTS K_DELETE_ARCHIVE (
+    archive_id VARCHAR(64) NOT NULL PRIMARY KEY,
+    archive_code VARCHAR(255),
+    table_name VARCHAR(255),
+    archive_data TEXT,
+    delete_date TIMESTAMP
+);

@@ -38,7 +38,7 @@ public class GateWayRouteServiceImpl extends DefaultService {
      */
     public void deleteRoute(String entityDefName, String[] ids) {
         //查询条件
-        Map<String, Object> paramMap = ParamMap.create("routeId", ids)
+        Map<String, Object> paramMap = ParamMap.create("routeIds", ids)
                 .set("isDelete", GateWayRouteBean.YES)
                 .toMap();
         QuerySupport querySupport = super.getQuery(RouteQuery.QUERY_CODE, paramMap);

@@ -12,6 +12,7 @@ import org.springframework.test.web.servlet.MockMvc;
 
 import static org.hamcrest.Matchers.notNullValue;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -108,6 +109,20 @@ class GateWayRouteControlleTest {
                 .andExpect(jsonPath("$.count").value(2))
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].routeName").value("beta-service"));
+    }
+
+    @Test
+    void deleteRemovesKnownIdsAndNeedsIds() throws Exception {
+        String first = add("alpha", "/alpha/**");
+        String second = add("beta", "/beta/**");
+        add("gamma", "/gamma/**");
+        mvc.perform(delete("/route/delete").param("ids", first + "," + second + ",unknown"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.code").value(0));
+        mvc.perform(get("/route/list"))
+                .andExpect(jsonPath("$.data.length()").value(1))
+                .andExpect(jsonPath("$.data[0].routeName").value("gamma"));
+        mvc.perform(delete("/route/delete")).andExpect(status().isBadRequest());
     }
 
     @Test
