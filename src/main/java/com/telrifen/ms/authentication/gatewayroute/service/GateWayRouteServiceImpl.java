@@ -1,6 +1,5 @@
 package com.telrifen.ms.authentication.gatewayroute.service;
 
-import cn.kduck.core.dao.FieldFilter;
 import cn.kduck.core.service.ParamMap;
 import cn.kduck.core.dao.query.QuerySupport;
 import cn.kduck.core.service.DefaultService;
@@ -43,7 +42,7 @@ public class GateWayRouteServiceImpl extends DefaultService {
                 .toMap();
         QuerySupport querySupport = super.getQuery(RouteQuery.QUERY_CODE, paramMap);
         ValueMapList list = super.list(querySupport,
-                (FieldFilter) fieldList -> BeanDefUtils.includeAliasField(fieldList,
+                fieldList -> BeanDefUtils.includeAliasField(fieldList,
                         "routeId", "isDelete"));
         List<Object> routeIds = list.getValueList("routeId");
         //删除
