@@ -23,7 +23,7 @@ public class RouteQuery implements QueryCreator {
      * Entity definition name used both to build the query and as the entity name the controller
      * passes to every service call; renaming it must match the registered entity definition.
      */
-    public final static String TABLE_COD = "GATEWAY_ROUTE";
+    public final static String TABLE_CODE = "GATEWAY_ROUTE";
 
     /**
      * Code by which the service looks this query up through getQuery; the service and controller
@@ -47,7 +47,7 @@ public class RouteQuery implements QueryCreator {
     @Override
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository beanDefDepository) {
         //1：查询要操作的表
-        BeanEntityDef tb = beanDefDepository.getEntityDef(TABLE_COD);
+        BeanEntityDef tb = beanDefDepository.getEntityDef(TABLE_CODE);
         //2：创建Select句柄:需要表信息、同时设置查询参数
         SelectBuilder sb = new SelectBuilder(tb,paramMap);
         //3：设置动态筛选条件

@@ -67,7 +67,7 @@ public class GateWayRouteControlle {
         gateWayRouteBean.setRetryable(retryable);
         gateWayRouteBean.setStatus(status);
         gateWayRouteBean.setRouteDescription(routeDescription);
-        GateWayRouteBean routeBean = defaultService.addRoute(RouteQuery.TABLE_COD, gateWayRouteBean);
+        GateWayRouteBean routeBean = defaultService.addRoute(RouteQuery.TABLE_CODE, gateWayRouteBean);
         return new JsonObject(routeBean);
     }
 
@@ -81,7 +81,7 @@ public class GateWayRouteControlle {
     @GetMapping("/get")
     public JsonObject viewInfo(@ApiParam(value = "路由ID", name = "routeId", required = true) @RequestParam("routeId") String routeId) {
         // Looks the route up by primary key directly, without the GatewayRouteQuery conditions.
-        ValueMap valueMap = defaultService.get(RouteQuery.TABLE_COD, routeId);
+        ValueMap valueMap = defaultService.get(RouteQuery.TABLE_CODE, routeId);
         return new JsonObject(valueMap);
     }
 
@@ -118,7 +118,7 @@ public class GateWayRouteControlle {
         gateWayRouteBean.setStatus(status);
         gateWayRouteBean.setRouteDescription(routeDescription);
         gateWayRouteBean.setIsDelete(isDelete);
-        defaultService.updateRoute(RouteQuery.TABLE_COD, gateWayRouteBean);
+        defaultService.updateRoute(RouteQuery.TABLE_CODE, gateWayRouteBean);
         return JsonObject.SUCCESS;
     }
 
@@ -137,7 +137,7 @@ public class GateWayRouteControlle {
         GateWayRouteBean bean = new GateWayRouteBean();
         bean.setRouteId(id);
         bean.setStatus(status);
-        defaultService.update(RouteQuery.TABLE_COD, bean);
+        defaultService.update(RouteQuery.TABLE_CODE, bean);
         // The response echoes only the id and status that were sent, not the stored record.
         return new JsonObject(bean);
     }
@@ -157,7 +157,7 @@ public class GateWayRouteControlle {
     })
     @DeleteMapping("/delete")
     public JsonObject delete(@RequestParam("ids") String[] ids) {
-        defaultService.deleteRoute(RouteQuery.TABLE_COD, ids);
+        defaultService.deleteRoute(RouteQuery.TABLE_CODE, ids);
         return JsonObject.SUCCESS;
     }
 
